@@ -1,0 +1,5 @@
+package dorvirio.eng;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
