@@ -97,6 +97,8 @@ public class Main extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		// The context for the toasts of the object that getInstance() creates
+		mContext = getApplicationContext();
 		setContentView(R.layout.main);
 		// The splash starts on every creation of this activity, on top of the layout set just
 		// above.
@@ -340,7 +342,8 @@ public class Main extends Activity {
 
 	/**
 	 * Returns the object held in instance, creating it with new on the first call. onCreate never
-	 * assigns instance, so this is a separate object from the activity the system started.
+	 * assigns instance, so this is a separate object from the activity the system started, with no
+	 * context of its own: its toast in sendMessage shows through mContext, which onCreate sets.
 	 */
 	public static Main getInstance() { // 현재 클래스의 객체를 생성하는 싱글톤 패턴 //
 										// 코드를 참고하면 알 수 있듯이 인스턴스변수 instance가 null이면 객체를 만들고,
@@ -361,7 +364,7 @@ public class Main extends Activity {
 		// State 3 is the same connected value the handler reacts to; in any other state the text
 		// is dropped after a toast, not queued.
 		if (mConnection.getState() != 3) { // 연결되지 않음
-			Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT)
+			Toast.makeText(mContext, R.string.not_connected, Toast.LENGTH_SHORT)
 					.show();
 		}
 

@@ -972,7 +972,7 @@ public class MouseActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        final Button two, three, four, five, six, eight, seven, nine, zero, kone, ktwo, kthree, kfour, kfive, ksix, keight, knine, kzero, kione, kitwo, kithree, kifour, kisix, kiseven, kieight, kinine, bkback;
+        final Button two, three, four, five, six, eight, seven, nine, zero, kone, ktwo, kthree, kfour, kfive, ksix, kseven, keight, knine, kzero, kione, kitwo, kithree, kifour, kisix, kiseven, kieight, kinine, bkback;
         final Button one, q, w, e, r, t, y, u, i, o, p, a, s, d, f, g, h, j, k, l, z, x, c, v, b, n, m, fn, back, com2, enter, space, monja, kiho, kifive, kwspace, kwenter, kwcom;
         final Button ctrlu, ctrld;
 
