@@ -72,9 +72,7 @@ public class BluetoothList extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mBtAdapter != null) {
-			mBtAdapter.cancelDiscovery();
-		}
+		mBtAdapter.cancelDiscovery();
 		unregisterReceiver(mReceiver);
 	}
 

@@ -66,19 +66,17 @@ public class CanvasClass extends View {
 			mPath.moveTo(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			mPath.lineTo(x, y);
-			break;
 		case MotionEvent.ACTION_UP:
 			mPath.lineTo(x, y);
-			_currentStroke.add(new PointF(x, y));
-			invalidate();
-			mStrokeEnded.run();
-			return true;
+			break;
 		default:
 			return true;
 		}
 		_currentStroke.add(new PointF(x, y));
 		invalidate();
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			mStrokeEnded.run();
+		}
 		return true;
 	}
 
