@@ -136,8 +136,9 @@ public class Main extends Activity {
 					bluetooth();
 
 					// If bluetooth() just asked to turn the adapter on, it is still off here, so
-					// the device list opens only on a later press.
-					if (mBluetoothAdapter.isEnabled()) { //블루투스가 활성화될 경우 BluetoothList로 넘어감
+					// the device list opens only on a later press. Without an adapter, bluetooth()
+					// has shown its toast and nothing opens.
+					if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) { //블루투스가 활성화될 경우 BluetoothList로 넘어감
 						Intent serverintent = new Intent(Main.this,
 								BluetoothList.class);
 						startActivityForResult(serverintent,
@@ -290,18 +291,16 @@ public class Main extends Activity {
 					break;
 
 				case 3: // 연결됨
-					try {
-						// The connected state (arg1 3) pauses this handler for 5000 ms before
-						// opening the mouse screen, so any message queued behind it, such as the
-						// device name toast, waits until the pause ends.
-						Thread.sleep(5000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					// The connected state (arg1 3) opens the mouse screen 5000 ms later. It is
+					// posted, so the UI thread and the messages behind it, such as the device
+					// name toast, run on meanwhile.
+					postDelayed(new Runnable() {
+						public void run() {
+							Intent intent = new Intent(Main.this, MouseActivity.class);
 
-					Intent intent = new Intent(Main.this, MouseActivity.class);
-
-					startActivity(intent);
+							startActivity(intent);
+						}
+					}, 5000);
 					break;
 
 				}

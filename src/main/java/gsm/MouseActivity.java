@@ -1448,9 +1448,11 @@ public class MouseActivity extends Activity {
                 }
                 if(event.getAction() == MotionEvent.ACTION_UP){
 
-                    Toast tesc = Toast.makeText(getApplicationContext(), "esc", Toast.LENGTH_SHORT);
-                    tesc.setGravity(Gravity.CENTER,0,0);
-                    tesc.show();
+                    if(fnclick == 1) {
+                        Toast tesc = Toast.makeText(getApplicationContext(), "esc", Toast.LENGTH_SHORT);
+                        tesc.setGravity(Gravity.CENTER,0,0);
+                        tesc.show();
+                    }
                 }
                 return false;
             }

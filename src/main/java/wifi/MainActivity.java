@@ -153,9 +153,12 @@ public class MainActivity extends Activity{
 			hostname = addr;
 		}
 		public void run() {
+			// Kept here as well, so this thread closes its own socket even after a later connect
+			// has replaced the static field.
+			Socket s = new Socket();
 			try {
 			    socketAddress = new InetSocketAddress(hostname, port);
-			    sock = new Socket();
+			    sock = s;
 			    // Toasts are posted through handlers because run() is on a worker thread.
 			    whandler.sendEmptyMessage(0);
 		   		// Fails with an IOException after 4000 ms if the server does not answer.
@@ -179,10 +182,20 @@ public class MainActivity extends Activity{
 		   		}while(!MouseActivity.ClientClose);
 				System.out.println("종료");
 			} catch (SocketException e) {
+				// A refused or unreachable connect shows the failure toast; a socket closed
+				// after connecting, as onDestroy does, ends quietly.
+				if (!s.isConnected())
+					handler.sendEmptyMessage(0);
 				e.printStackTrace();
 			} catch (IOException e2) {
 				handler.sendEmptyMessage(0);
 				e2.printStackTrace();
+			} finally {
+				try {
+					s.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -35,11 +35,15 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.StreamCorruptedException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import dorvirio.eng.R;
 
 public class MouseActivity extends Activity {
 	public static boolean ClientClose = false;
+	// One thread for all socket writes keeps the messages in order.
+	private static final ExecutorService sender = Executors.newSingleThreadExecutor();
 	int currentX, currentY;
 	EditText et;
 	public ProgressDialog dialog;
@@ -1952,21 +1956,29 @@ public class MouseActivity extends Activity {
 	}
 	/**
 	 * Every key, touch and gesture path sends through here. MainActivity.sock must already be
-	 * connected before any handler fires. An IOException is thrown to the caller, and every caller
-	 * here just prints it.
+	 * connected before any handler fires. The write runs on the sender thread, in call order,
+	 * since Android forbids socket writes on the UI thread; an IOException there is printed.
 	 */
-	public void sendMessage(String mMsg) throws IOException {
-		// 소켓을 통해 서버에 메시지 전달
-		ObjectOutputStream outstream;
-		// A new ObjectOutputStream is built for each message, so each message goes out as its own
-		// serialization header followed by one String. The reader must expect a fresh header
-		// before every object, not one continuous stream.
-		outstream = new ObjectOutputStream(
-				MainActivity.sock.getOutputStream());
-		outstream.writeObject(mMsg);
-		// Without the flush, the header and string can stay in the stream's buffer, and the
-		// command would not reach the server yet.
-		outstream.flush();
+	public void sendMessage(final String mMsg) throws IOException {
+		sender.execute(new Runnable() {
+			public void run() {
+				try {
+					// 소켓을 통해 서버에 메시지 전달
+					ObjectOutputStream outstream;
+					// A new ObjectOutputStream is built for each message, so each message goes out as its own
+					// serialization header followed by one String. The reader must expect a fresh header
+					// before every object, not one continuous stream.
+					outstream = new ObjectOutputStream(
+							MainActivity.sock.getOutputStream());
+					outstream.writeObject(mMsg);
+					// Without the flush, the header and string can stay in the stream's buffer, and the
+					// command would not reach the server yet.
+					outstream.flush();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 		
 	/**

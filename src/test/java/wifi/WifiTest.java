@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.canvas.wifiCanvas;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -220,6 +222,26 @@ public class WifiTest {
 		press(R.id.wfive);
 		expect("shifton", "shiftoff", "five");
 		assertEquals("5", mouse.<Button>findViewById(R.id.wfive).getText().toString());
+	}
+
+	@Test
+	public void keysAreWrittenOffTheUiThread() throws Exception {
+		// As on a phone, the socket may not be written from the UI thread.
+		server = new ServerSocket(11001, 50, InetAddress.getLoopbackAddress());
+		MainActivity.sock = new Socket() {
+			@Override
+			public OutputStream getOutputStream() throws IOException {
+				if (Looper.getMainLooper().isCurrentThread())
+					throw new NetworkOnMainThreadException();
+				return super.getOutputStream();
+			}
+		};
+		MainActivity.sock.connect(server.getLocalSocketAddress());
+		desktop = server.accept();
+		desktop.setSoTimeout(10000);
+		mouse = Robolectric.buildActivity(MouseActivity.class).setup().get();
+		press(R.id.wLClick);
+		expect("LCLK", "Lrelease");
 	}
 
 	/** Opens the connect screen the way the user does: Main's Wi-Fi button. */
