@@ -28,8 +28,8 @@ public class BluetoothConnection {
 
 	// Connection states, sent as arg1 of MESSAGE_STATE_CHANGE
 	private static final int STATE_NONE = 0;
-	private static final int STATE_CONNECTING = 2;
-	private static final int STATE_CONNECTED = 3;
+	static final int STATE_CONNECTING = 2;
+	static final int STATE_CONNECTED = 3;
 
 	private final BluetoothAdapter mAdapter;
 	private final Handler mHandler;

@@ -279,19 +279,19 @@ public class Main extends Activity {
 			case MESSAGE_STATE_CHANGE: {
 				Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 
-				// arg1 carries the connection state: 2 shows a connecting toast, 3 opens the mouse
+				// arg1 carries the connection state: connecting shows a toast, connected opens the mouse
 				// screen, and every other value is only logged.
 				switch (msg.arg1) {
 
-				case 2: // 연결 중
+				case BluetoothConnection.STATE_CONNECTING: // 연결 중
 					Toast.makeText(
 							getApplicationContext(), // 현재액티비티 정보
 							"bluetooth Connecting...", Toast.LENGTH_LONG)
 							.show();
 					break;
 
-				case 3: // 연결됨
-					// The connected state (arg1 3) opens the mouse screen 5000 ms later. It is
+				case BluetoothConnection.STATE_CONNECTED: // 연결됨
+					// The connected state opens the mouse screen 5000 ms later. It is
 					// posted, so the UI thread and the messages behind it, such as the device
 					// name toast, run on meanwhile.
 					postDelayed(new Runnable() {
@@ -360,9 +360,9 @@ public class Main extends Activity {
 	 */
 	public void sendMessage(String mMsg) {
 
-		// State 3 is the same connected value the handler reacts to; in any other state the text
+		// STATE_CONNECTED is the same value the handler reacts to; in any other state the text
 		// is dropped after a toast, not queued.
-		if (mConnection.getState() != 3) { // 연결되지 않음
+		if (mConnection.getState() != BluetoothConnection.STATE_CONNECTED) { // 연결되지 않음
 			Toast.makeText(mContext, R.string.not_connected, Toast.LENGTH_SHORT)
 					.show();
 		}

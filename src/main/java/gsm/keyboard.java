@@ -144,8 +144,8 @@ public class keyboard extends Activity {
 
 				Log.d("tag", "one");
 				String one = "one\n";
-				// When the connection state is not 3, sendMessage shows a toast and this key is
-				// dropped.
+				// When the connection is not in STATE_CONNECTED, sendMessage shows a toast and this
+				// key is dropped.
 				Main.getInstance().sendMessage(one);
 				break;
 			}

@@ -60,7 +60,7 @@ public class MainActivity extends Activity{
 		
 		//저장된 주소 불러오기
 		input01 = (EditText) findViewById(R.id.input01);
-		SharedPreferences sf = getSharedPreferences(sfName, 0);
+		SharedPreferences sf = getSharedPreferences(sfName, MODE_PRIVATE);
 		String str = sf.getString("name", "");
 		input01.setText(str);
 		
@@ -89,13 +89,13 @@ public class MainActivity extends Activity{
 		handler = new Handler(){
 		   	 public void handleMessage(android.os.Message msg) {
 		   		 Toast.makeText(getApplicationContext(), 
-						"Please check the status of the server 's IP address and confirm . Could not connect .", 0)
+						"Please check the status of the server 's IP address and confirm . Could not connect .", Toast.LENGTH_SHORT)
 						.show();
 		   	 };
 		};
 	    whandler = new Handler(){
 	    	 public void handleMessage(android.os.Message msg) {
-	    		 Toast.makeText(getApplicationContext(), "wifi Connecting...", 0).show();
+	    		 Toast.makeText(getApplicationContext(), "wifi Connecting...", Toast.LENGTH_SHORT).show();
 	    	 };
 	    };
 	    
@@ -203,7 +203,7 @@ public class MainActivity extends Activity{
   	protected void onStop() {
   		super.onStop();
   		// Saves the address under "name" so onCreate can restore it next time.
-  		SharedPreferences sf = getSharedPreferences(sfName, 0);
+  		SharedPreferences sf = getSharedPreferences(sfName, MODE_PRIVATE);
   		SharedPreferences.Editor editor = sf.edit();
   		String str = input01.getText().toString();
   		editor.putString("name", str);
@@ -216,7 +216,7 @@ public class MainActivity extends Activity{
   			if(sock != null)
   			{
   				sock.close();
-  				Toast.makeText(getApplicationContext(), "wifi End", 0).show();
+  				Toast.makeText(getApplicationContext(), "wifi End", Toast.LENGTH_SHORT).show();
   			}
   		} catch (IOException e) {
   			e.printStackTrace();
