@@ -307,9 +307,6 @@ public class Main extends Activity {
 				break;
 			}
 			case MESSAGE_WRITE: {
-				byte[] writeBuf = (byte[]) msg.obj;
-				String writeMessage = new String(writeBuf);
-
 				break;
 			}
 			case MESSAGE_READ: {

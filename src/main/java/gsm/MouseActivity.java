@@ -17,7 +17,6 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -1035,7 +1034,6 @@ public class MouseActivity extends Activity {
                     }
                 }
 
-                event.getAction();
                 // Returning false lets the button's own press handling continue after this
                 // listener.
                 return false;
@@ -1177,7 +1175,6 @@ public class MouseActivity extends Activity {
 
         Animation animationFadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         Animation animationFadeout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-        new AlphaAnimation(0.0f, 1.0f);
 
         // hides the number and symbol keys once they have faded out
         Animation.AnimationListener myAnimationListener = new Animation.AnimationListener() {
@@ -1419,7 +1416,6 @@ public class MouseActivity extends Activity {
                     }
 
                 }
-                event.getAction();
                 return false;
             }
         });
@@ -1650,7 +1646,6 @@ public class MouseActivity extends Activity {
                     }
 
                 }
-                event.getAction();
                 return false;
             }
         });
@@ -1746,7 +1741,6 @@ public class MouseActivity extends Activity {
 
                     LClickButton.setBackgroundColor(Color.parseColor(changeColor));
                     LClick();
-                    event.getAction();
 
                 }
 
@@ -1908,7 +1902,7 @@ public class MouseActivity extends Activity {
     class ProgressdialogClass extends AsyncTask<Void, Void, String>
     {
         @Override
-        protected String doInBackground(Void... unsued) {
+        protected String doInBackground(Void... unused) {
 
             Log.d("doInBackground!", "doInBackground!");
             canvasClass.addStroke(canvasClass._currentStroke);

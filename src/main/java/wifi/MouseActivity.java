@@ -71,7 +71,7 @@ public class MouseActivity extends Activity {
 	/**
 	 * Scale from finger pixels to cursor pixels. A 100 px drag moves the cursor 130 px.
 	 */
-	float Mul= (float) 1.3;
+	float Mul= 1.3f;
 	String text;
 	
 	/**
@@ -1090,7 +1090,6 @@ public class MouseActivity extends Activity {
 		mGestureDetector = new GestureDetector(this,test);
 
 		mainLayout = (LinearLayout) findViewById(R.id.wll);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.wheel);
 
 		sv = new touchView(this);
 		mainLayout.addView(sv);
@@ -1136,7 +1135,6 @@ public class MouseActivity extends Activity {
 						mainLayout.addView(canvasClass);
 					}
 				}
-				int action = event.getAction();
 				// Returning false lets the Button's own press handling run after this listener.
 				return false;
 			}
@@ -1513,7 +1511,6 @@ public class MouseActivity extends Activity {
 										
 									}
 								}
-								int action = event.getAction();
 								return false;
 							}
 						});
@@ -1878,7 +1875,6 @@ public class MouseActivity extends Activity {
 						}
 					}
 				}
-				int action = event.getAction();
 				return false;
 			}
 		});
@@ -2289,8 +2285,7 @@ GestureDetector.SimpleOnGestureListener test = new GestureDetector.SimpleOnGestu
 	 * thread.
 	 */
 	public void CallingMethod(){
-		 MouseActivity.ProgressdialogClass ObjAsy = new MouseActivity.ProgressdialogClass();
-		          ObjAsy.execute();
+		 new ProgressdialogClass().execute();
 		    }
     /**
      * Runs on the UI thread after the stroke task. It resets the canvas, shows
@@ -2302,12 +2297,11 @@ GestureDetector.SimpleOnGestureListener test = new GestureDetector.SimpleOnGestu
 			mainLayout.removeView(canvasClass);
 			canvasClass.destroyDrawingCache();
 			canvasClass = new wifiCanvas(this, mouseac);
-			mainLayout = (LinearLayout) findViewById(dorvirio.eng.R.id.wll);
+			mainLayout = (LinearLayout) findViewById(R.id.wll);
     mainLayout.addView(canvasClass);
 		//Free handdrawing canvas newly initialized
 		}
-    	String st1 = wifiCanvas.character[0];
-		textview1.setText(st1);
+		textview1.setText(wifiCanvas.character[0]);
 		textview1.setTextColor(Color.WHITE);
 		String str1=textview1.getText().toString();
 		// trim lets surrounding spaces still match, but case must match exactly.
@@ -2349,7 +2343,7 @@ GestureDetector.SimpleOnGestureListener test = new GestureDetector.SimpleOnGestu
 	 */
 	class ProgressdialogClass extends AsyncTask<Void, Void, String> {
 		@Override
-		protected String doInBackground(Void... unsued) {
+		protected String doInBackground(Void... unused) {
 
 			// Runs off the UI thread, so addStroke must not touch views directly.
 			canvasClass.addStroke(canvasClass._currentStroke);
