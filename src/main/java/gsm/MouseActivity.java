@@ -859,8 +859,8 @@ public class MouseActivity extends Activity {
                 // onDoubleTapEvent, which returns true. A double-tap drag therefore produces DRAG
                 // and DFINISH instead of pointer positions, and its ACTION_DOWN does not re-read
                 // the server position.
-                boolean test = mGestureDetector.onTouchEvent(event);
-                if (!test) {
+                boolean consumed = mGestureDetector.onTouchEvent(event);
+                if (!consumed) {
                         switch (event.getAction()) {
                                 case MotionEvent.ACTION_DOWN: {
                                         touchedX =(int) event.getX();
@@ -923,7 +923,7 @@ public class MouseActivity extends Activity {
                 }
         }
 
-    GestureDetector.SimpleOnGestureListener test = new GestureDetector.SimpleOnGestureListener() {
+    GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
 
         // This fires only after the double-tap timeout passes without a second tap, so a plain tap
         // reaches the other side with that delay.
@@ -984,7 +984,7 @@ public class MouseActivity extends Activity {
 
         // The detector must exist before touchView sees its first event, because onTouchEvent
         // calls it unconditionally.
-        mGestureDetector = new GestureDetector(this, test);
+        mGestureDetector = new GestureDetector(this, gestureListener);
         mainLayout = (LinearLayout) findViewById(R.id.ll);
         // This touchView is created once and reused whenever the pad is shown again.
         final touchView sv = new touchView(this);
@@ -1223,7 +1223,7 @@ public class MouseActivity extends Activity {
 
         // This restores the symbol keys when the fade-in from the second fn press ends. It mirrors
         // the hiding list item for item, so a key added to one list must be added to the other.
-        Animation.AnimationListener AnimationListener = new Animation.AnimationListener() {
+        Animation.AnimationListener restoreListener = new Animation.AnimationListener() {
 
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -1355,7 +1355,7 @@ public class MouseActivity extends Activity {
                         // asynchronously, so it is in place before they end. animationFadeIn is
                         // one object shared by every view here and by the else branch, so this
                         // replaces whichever listener the previous fn press set.
-                        animationFadeIn.setAnimationListener(AnimationListener);
+                        animationFadeIn.setAnimationListener(restoreListener);
                         fnclick = 0;
                     }
                     else{
@@ -1410,7 +1410,7 @@ public class MouseActivity extends Activity {
 
                         // From here on, the shared fade-in only reveals the five dual-use keys.
                         // The symbol keys stay hidden until the next fn press switches the
-                        // listener back to AnimationListener.
+                        // listener back to restoreListener.
                         animationFadeIn.setAnimationListener(arrowAnimation);
 
                     }

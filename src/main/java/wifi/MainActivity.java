@@ -36,7 +36,7 @@ import dorvirio.eng.R;
 public class MainActivity extends Activity{
 	public static Socket sock;
 	public static SocketAddress socketAddress;
-	public static String severMsg;
+	public static String serverMsg;
 	private String keyText;
 	private String passwordStr = "";
 	EditText input01, input02;
@@ -130,8 +130,8 @@ public class MainActivity extends Activity{
 			  throw new InvalidClassException("Unexpected proxy class in message stream");
 		  }
 	  };
-	  severMsg = (String) instream.readObject();
-	  return severMsg; 
+	  serverMsg = (String) instream.readObject();
+	  return serverMsg; 
 	}
 	
 	//Send Stream

@@ -1087,7 +1087,7 @@ public class MouseActivity extends Activity {
 		
 		// The detector must exist before sv is added, because touchView.onTouchEvent calls it on
 		// the first touch.
-		mGestureDetector = new GestureDetector(this,test);
+		mGestureDetector = new GestureDetector(this,gestureListener);
 
 		mainLayout = (LinearLayout) findViewById(R.id.wll);
 
@@ -1333,7 +1333,7 @@ public class MouseActivity extends Activity {
 
 		   };
 
-		   Animation.AnimationListener AnimationListener = new Animation.AnimationListener(){
+		   Animation.AnimationListener restoreListener = new Animation.AnimationListener(){
 
 			      @Override
 			      public void onAnimationEnd(Animation animation) {
@@ -1408,7 +1408,7 @@ public class MouseActivity extends Activity {
 									fnvibe.vibrate(40);
 									if (fnclick > 1) {
 										// Leaving arrow mode: all hidden keys and the five
-										// relabelled ones fade in over 2000 ms. AnimationListener
+										// relabelled ones fade in over 2000 ms. restoreListener
 										// then sets them VISIBLE.
 										animationFadeIn.setDuration(2000);
 										one.setText("1");
@@ -1454,7 +1454,7 @@ public class MouseActivity extends Activity {
 											  // fade-in ends. Attaching it after startAnimation
 											  // still takes effect, because the listener is read
 											  // when the animation ends.
-											  animationFadeIn.setAnimationListener(AnimationListener);
+											  animationFadeIn.setAnimationListener(restoreListener);
 										fnclick = 0;
 									} else {
 										animationFadeout.setDuration(1000);
@@ -2099,16 +2099,16 @@ Log.d("MainActivity", "서버에서 받은 메시지 : " + obj);
 			// switch, the coordinate send and the redraw are all skipped. During the second tap of
 			// a double tap, onDoubleTapEvent returns true for its events, so they produce DRAG and
 			// DFINISH instead of coordinates.
-			boolean test = mGestureDetector.onTouchEvent(event);
-			if(!test){
+			boolean consumed = mGestureDetector.onTouchEvent(event);
+			if(!consumed){
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				// severMsg is split on ":" and fields 1 and 2 are taken as the server cursor X and
+				// serverMsg is split on ":" and fields 1 and 2 are taken as the server cursor X and
 				// Y; field 0 is ignored. A value whose fields 1 and 2 are "500" and "300" gives
 				// serverX 500 and serverY 300. Fewer than three fields throws
 				// ArrayIndexOutOfBoundsException, and a non-integer field throws
 				// NumberFormatException; neither is caught here.
-				m = MainActivity.severMsg.split(":");
+				m = MainActivity.serverMsg.split(":");
 				touchedX = (int) event.getX();
 				touchedY = (int) event.getY();
 
@@ -2170,7 +2170,7 @@ Log.d("MainActivity", "서버에서 받은 메시지 : " + obj);
  * Tap handling for the touchpad. Its return values decide whether touchView also sends coordinates
  * for the same event.
  */
-GestureDetector.SimpleOnGestureListener test = new GestureDetector.SimpleOnGestureListener() {
+GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
 		
 		// Fires only after the double-tap timeout passes with no second tap, so a double tap never
 		// also produces this single.

@@ -63,7 +63,7 @@ public class WifiTest {
 
 	@Before
 	public void reset() {
-		MainActivity.severMsg = null;
+		MainActivity.serverMsg = null;
 		MouseActivity.ClientClose = false;
 		time = SystemClock.uptimeMillis();
 	}
@@ -88,7 +88,7 @@ public class WifiTest {
 	public void connectKeepsAddressAndServerMessage() throws Exception {
 		connect();
 		send(":7:8");
-		until(() -> ":7:8".equals(MainActivity.severMsg));
+		until(() -> ":7:8".equals(MainActivity.serverMsg));
 		connectScreen.pause().stop();
 		assertEquals("127.0.0.1", openConnectScreen().get().<EditText>findViewById(R.id.input01).getText().toString());
 	}
@@ -203,7 +203,7 @@ public class WifiTest {
 	public void dragAddsTruncatedOffsetsToServerPositionAtTouchDown() throws Exception {
 		connect();
 		send(":7:8");
-		until(() -> ":7:8".equals(MainActivity.severMsg));
+		until(() -> ":7:8".equals(MainActivity.serverMsg));
 		View pad = pad();
 		touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(pad, MotionEvent.ACTION_MOVE, 99, 103);
@@ -265,7 +265,7 @@ public class WifiTest {
 		desktop.setSoTimeout(10000);
 		send(":500:300");
 		Intent intent = started(MouseActivity.class);
-		until(() -> ":500:300".equals(MainActivity.severMsg));
+		until(() -> ":500:300".equals(MainActivity.serverMsg));
 		mouseScreen = Robolectric.buildActivity(MouseActivity.class, intent).setup();
 		mouse = mouseScreen.get();
 	}
