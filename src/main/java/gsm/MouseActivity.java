@@ -1545,9 +1545,9 @@ public class MouseActivity extends Activity {
                 if(event.getAction() == MotionEvent.ACTION_UP){
 
                     if(fnclick == 1) {
-                        Toast tbkseven = Toast.makeText(getApplicationContext(), "→", Toast.LENGTH_SHORT);
-                        tbkseven.setGravity(Gravity.CENTER, 0, 0);
-                        tbkseven.show();
+                        Toast trightup = Toast.makeText(getApplicationContext(), "→", Toast.LENGTH_SHORT);
+                        trightup.setGravity(Gravity.CENTER, 0, 0);
+                        trightup.show();
                         String arrowrightup = "rightup\n";
                         Main.getInstance().sendMessage(arrowrightup);
                     }
@@ -1577,9 +1577,9 @@ public class MouseActivity extends Activity {
                 if(event.getAction() == MotionEvent.ACTION_UP){
 
                     if(fnclick == 1) {
-                        Toast tbkseven = Toast.makeText(getApplicationContext(), "↓", Toast.LENGTH_SHORT);
-                        tbkseven.setGravity(Gravity.CENTER, 0, 0);
-                        tbkseven.show();
+                        Toast tdownup = Toast.makeText(getApplicationContext(), "↓", Toast.LENGTH_SHORT);
+                        tdownup.setGravity(Gravity.CENTER, 0, 0);
+                        tdownup.show();
                         String arrowdownup = "downup\n";
                         Main.getInstance().sendMessage(arrowdownup);
                     }
@@ -1887,8 +1887,8 @@ public class MouseActivity extends Activity {
 
         if (handtext.getText().toString().trim().equals("L")) {
             System.out.print("L");
-            String P = "L\n";
-            Main.getInstance().sendMessage(P);
+            String L = "L\n";
+            Main.getInstance().sendMessage(L);
         }
 
         Log.d("handtext", str1);

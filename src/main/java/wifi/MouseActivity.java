@@ -1659,9 +1659,9 @@ public class MouseActivity extends Activity {
 								
 								 if (event.getAction() == MotionEvent.ACTION_UP) {
 									 	if(fnclick==1){
-									 		Toast tbkseven = Toast.makeText(getApplicationContext(), "\u2192", Toast.LENGTH_SHORT);
-									 		tbkseven.setGravity(Gravity.CENTER, 0, 0);
-									 		tbkseven.show();
+									 		Toast trightup = Toast.makeText(getApplicationContext(), "\u2192", Toast.LENGTH_SHORT);
+									 		trightup.setGravity(Gravity.CENTER, 0, 0);
+									 		trightup.show();
 									 		String arrowrightup="rightup";
 											try {
 												sendMessage(arrowrightup);
@@ -1697,9 +1697,9 @@ public class MouseActivity extends Activity {
 									}}}
 								 if (event.getAction() == MotionEvent.ACTION_UP) {
 									 	if(fnclick==1){
-									 		Toast tbkseven = Toast.makeText(getApplicationContext(), "\u2193", Toast.LENGTH_SHORT);
-									 		tbkseven.setGravity(Gravity.CENTER, 0, 0);
-									 		tbkseven.show();
+									 		Toast tdownup = Toast.makeText(getApplicationContext(), "\u2193", Toast.LENGTH_SHORT);
+									 		tdownup.setGravity(Gravity.CENTER, 0, 0);
+									 		tdownup.show();
 									 		String arrowdownup="downup";
 											try {
 												sendMessage(arrowdownup);
@@ -2325,9 +2325,9 @@ GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.Si
 		}
 		if(textview1.getText().toString().trim().equals("L")){
 			System.out.print("L");
-			String P="L";
+			String L="L";
 			try {
-				sendMessage(P);
+				sendMessage(L);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
