@@ -1935,12 +1935,12 @@ public class MouseActivity extends Activity {
             // The loop neither sleeps nor blocks, so it polls Main.sendStr() continuously.
             // interrupt() is the only way out, and onDestroy is where it is called.
             while(!isInterrupted()) {
-                mousethread();
+                checkStop();
             }
         }
 
         // closes the activity once the connection reports "stop"
-        private void mousethread()
+        private void checkStop()
         {
             // A null from sendStr() throws in equals and is caught here. The exception is only
             // printed, and the loop keeps running.
