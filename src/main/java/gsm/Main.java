@@ -306,9 +306,6 @@ public class Main extends Activity {
 				}
 				break;
 			}
-			case MESSAGE_WRITE: {
-				break;
-			}
 			case MESSAGE_READ: {
 
 				byte[] readBuf = (byte[]) msg.obj;
